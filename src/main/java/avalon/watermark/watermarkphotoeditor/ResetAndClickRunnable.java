@@ -1,0 +1,16 @@
+package avalon.watermark.watermarkphotoeditor;
+
+class ResetAndClickRunnable implements Runnable {
+    final WPETextActivity activity;
+
+    ResetAndClickRunnable(WPETextActivity wPETextActivity) {
+        this.activity = wPETextActivity;
+    }
+
+    @Override
+    public void run() {
+        // The reset runs first, so the start tab is clicked on cleared views.
+        this.activity.resetViews();
+        this.activity.startTabButton.performClick();
+    }
+}

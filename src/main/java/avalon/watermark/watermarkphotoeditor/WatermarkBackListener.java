@@ -1,0 +1,17 @@
+package avalon.watermark.watermarkphotoeditor;
+
+import android.view.View;
+
+class WatermarkBackListener implements View.OnClickListener {
+    final WPEWaterMarkActivity activity;
+
+    WatermarkBackListener(WPEWaterMarkActivity wPEWaterMarkActivity) {
+        this.activity = wPEWaterMarkActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Routes through the activity's own onBackPressed, so its override runs.
+        this.activity.onBackPressed();
+    }
+}
