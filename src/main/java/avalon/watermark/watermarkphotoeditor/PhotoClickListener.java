@@ -16,7 +16,7 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.hideControls();
 
-        if (activity.listVisible) {
+        if (activity.listShown) {
             activity.hideWatermarkList();
         }
     }

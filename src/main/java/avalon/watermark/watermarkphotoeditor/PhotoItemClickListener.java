@@ -22,9 +22,9 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener {
         activity.resetState();
 
         // Then show the selected watermark
-        WPEWaterMarkPhotoActivity.showWatermarkAsset(activity, assetFilePath);
+        WPEWaterMarkPhotoActivity.showWatermark(activity, assetFilePath);
         // Redraws the rows so the new pendingIndex highlight appears.
-        activity.watermarkAdapter.notifyDataSetChanged();
+        activity.adapter.notifyDataSetChanged();
 
         // Saving becomes available once a watermark has been selected.
         activity.saveButton.setEnabled(true);

@@ -23,7 +23,7 @@ class PhotoSaveTask extends AsyncTask<Integer, Integer, Boolean> {
     protected Boolean saveImage(Integer... params) {
         // Save to sdcard.
         Bitmap bitmap = activity.captureView(activity.photoFrame);
-        WPEWaterMarkPhotoActivity.saveBitmapToGallery(activity, bitmap);
+        WPEWaterMarkPhotoActivity.saveBitmap(activity, bitmap);
 
         return false;
     }

@@ -19,7 +19,7 @@ class TextBackgroundClickListener implements AdapterView.OnItemClickListener {
         // asset path is stored for later use.
         this.activity.backgroundPath = "txtbg/" + itemAtPosition;
         this.activity.selectedColor = 0;
-        Bitmap bitmap = WPETextActivity.loadAssetBitmap(this.activity.getApplicationContext(), "txtbg/" + itemAtPosition);
+        Bitmap bitmap = WPEWaterMarkPhotoActivity.loadAssetBitmap(this.activity.getApplicationContext(), "txtbg/" + itemAtPosition);
         this.activity.backgroundImage.setImageBitmap(bitmap);
     }
 }

@@ -19,7 +19,7 @@ class TextSaveTask extends AsyncTask<Integer, Integer, Boolean> {
 
     protected Boolean saveImage(Integer... params) {
         Bitmap bitmap = activity.captureView(activity.photoFrame);
-        WPEWaterMarkTextActivity.saveTextBitmap(activity, bitmap);
+        WPEWaterMarkTextActivity.saveBitmap(activity, bitmap);
 
         return false;
     }

@@ -21,7 +21,7 @@ class TextureClickListener implements AdapterView.OnItemClickListener {
         if (this.textureType.equals("textures")) {
             this.activity.textureType = this.textureType;
             String itemAtPosition = adapterView.getItemAtPosition(position).toString();
-            Bitmap bitmap = WPETextActivity.loadAssetBitmap(this.activity.getApplicationContext(), "textures/" + itemAtPosition);
+            Bitmap bitmap = WPEWaterMarkPhotoActivity.loadAssetBitmap(this.activity.getApplicationContext(), "textures/" + itemAtPosition);
             this.activity.texturePath = "textures/" + itemAtPosition;
             // Picking a texture clears selectedColor, so the shader alone fills the glyphs.
             this.activity.selectedColor = 0;
@@ -33,7 +33,7 @@ class TextureClickListener implements AdapterView.OnItemClickListener {
         } else if (this.textureType.equals("gradient")) {
             this.activity.textureType = this.textureType;
             String itemAtPosition = adapterView.getItemAtPosition(position).toString();
-            Bitmap bitmap = WPETextActivity.loadAssetBitmap(this.activity.getApplicationContext(), "gradient/" + itemAtPosition);
+            Bitmap bitmap = WPEWaterMarkPhotoActivity.loadAssetBitmap(this.activity.getApplicationContext(), "gradient/" + itemAtPosition);
             this.activity.texturePath = "gradient/" + itemAtPosition;
             this.activity.selectedColor = 0;
             // Gradients repeat across and clamp down, so the last row stretches below the image.

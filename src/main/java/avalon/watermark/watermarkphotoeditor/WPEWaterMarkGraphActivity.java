@@ -2,6 +2,7 @@ package avalon.watermark.watermarkphotoeditor;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -166,10 +167,12 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 			out.close();
+			setResult(RESULT_OK, new Intent().putExtra("success", 1).putExtra("filename", file.toString()));
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			setResult(RESULT_OK, new Intent().putExtra("success", 0));
 
 		}
 
@@ -186,6 +189,14 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 					}
 
 				});
+	}
+
+	static void saveBitmap(WPEWaterMarkGraphActivity activity, Bitmap bitmap) {
+		activity.saveBitmap(bitmap);
+	}
+
+	static void addSticker(WPEWaterMarkGraphActivity activity, int drawableId, Bitmap bitmap) {
+		activity.addSticker(drawableId, bitmap);
 	}
 //-----------------------------------------------------------------------------
 //endregion

@@ -77,7 +77,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
     private int startY = 0;
     private int endX = 0;
     private int endY = 0;
-    int selectedIndex = -1;
+    int pendingIndex = -1;
     private int marginLeft = 0;
     private int marginTop = 0;
     private int marginRight = 0;

@@ -51,7 +51,7 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
     RelativeLayout photoContainer;
     private boolean editMode = false;
     private View.OnClickListener buttonClickListener = new TextClickListener(this);
-    boolean isFirstTime = true;
+    boolean firstRun = true;
 
     public static int dpToPixels(Context context, int dpValue) {
         context.getResources();
@@ -107,7 +107,7 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
         this.photoImage.setImageBitmap(bitmap);
         // Sizing waits for the pre-draw pass, because the photo view has no measured size yet
         // while the views are bound.
-        this.photoImage.getViewTreeObserver().addOnPreDrawListener(new PhotoPreDrawListener(this));
+        this.photoImage.getViewTreeObserver().addOnPreDrawListener(new TextLayoutPreDrawListener(this));
         this.photoImage.setOnClickListener(this);
         this.editButton = (ImageView) findViewById(R.id.twm_btnEdit);
         this.editButton.setOnClickListener(this.buttonClickListener);
