@@ -10,7 +10,6 @@ import android.widget.Toast;
 public class WPEPrivacyPolicyActivity extends Activity {
     // Shown while the page loads; PrivacyWebViewClient dismisses it.
     ProgressDialog progressDialog;
-    WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +17,7 @@ public class WPEPrivacyPolicyActivity extends Activity {
         setContentView(R.layout.wpeprivacy);
 
         findViewById(R.id.privacy_btnBack).setOnClickListener(new PrivacyBackClickListener(this));
-        webView = (WebView) findViewById(R.id.privacy_webView);
+        WebView webView = (WebView) findViewById(R.id.privacy_webView);
         webView.setWebViewClient(new PrivacyWebViewClient(this, this));
 
         // Offline nothing loads, so no dialog is shown.
