@@ -56,9 +56,17 @@ public class GraphWatermarkTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), graph.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("Image-\\d+-\\d+\\.jpg"));
-        // The saved picture shows the sticker where it lies: its QR code reads back as the text.
+        // The saved picture is the photo alone, with no black bands beside it.
+        Bitmap photo = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(300, photo.getWidth());
+        assertEquals(200, photo.getHeight());
+        int corner = photo.getPixel(0, 0);
+        assertEquals(Color.red(Color.GRAY), Color.red(corner), 3);
+        assertEquals(Color.green(Color.GRAY), Color.green(corner), 3);
+        assertEquals(Color.blue(Color.GRAY), Color.blue(corner), 3);
+        // It shows the sticker where it lies: its QR code reads back as the text.
         View sticker = layer.getChildAt(0);
-        Bitmap jpeg = Bitmap.createBitmap(BitmapFactory.decodeFile(saved[0].getPath()),
+        Bitmap jpeg = Bitmap.createBitmap(photo,
                 (int) sticker.getX(), (int) sticker.getY(), sticker.getWidth(), sticker.getHeight());
         int w = jpeg.getWidth(), h = jpeg.getHeight();
         int[] argb = new int[w * h];
