@@ -11,7 +11,6 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -30,6 +29,7 @@ public class BitmapUtils {
         int orientation = -1;
         try {
             if (c.getCount() != 1) {
+                c.close();
                 return -1;
             }
         } catch (Exception e) {
@@ -38,6 +38,7 @@ public class BitmapUtils {
 
         c.moveToFirst();
         orientation = c.getInt(0);
+        c.close();
         return orientation;
     }
 
@@ -100,7 +101,9 @@ public class BitmapUtils {
             // Decode image size
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            try (FileInputStream in = new FileInputStream(file)) {
+                BitmapFactory.decodeStream(in, null, options);
+            }
 
             // Calculate inSampleSize
             int height = options.outHeight;
@@ -116,9 +119,11 @@ public class BitmapUtils {
 
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = inSampleSize;
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, options2);
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in, null, options2);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             return null;
 
         }

@@ -19,13 +19,11 @@ class GraphSaveTask extends AsyncTask<Integer, Integer, Boolean> {
 
     /**
      * Runs on the background thread: captures photoContainer as a bitmap and saves it. The passed
-     * params are not read.
+     * params are not read. Returns whether the file was written.
      */
     protected Boolean saveImage(Integer... params) {
         Bitmap bitmap = activity.captureView(activity.photoContainer);
-        WPEWaterMarkGraphActivity.saveBitmap(activity, bitmap);
-
-        return false;
+        return WPEWaterMarkGraphActivity.saveBitmap(activity, bitmap);
     }
 
     @Override
@@ -34,8 +32,8 @@ class GraphSaveTask extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     protected void showSavedMessage(Boolean result) {
-        //Save Succeed Message
-        Toast.makeText(activity.getApplicationContext(),
+        //Save Succeed Message; a failed save is told by the watermark screen's error dialog.
+        if (result) Toast.makeText(activity.getApplicationContext(),
                 "Image Saved Succefully...!", 2).show();
 
         // The activity finishes first, then the interstitial is shown.

@@ -23,9 +23,7 @@ class PhotoSaveTask extends AsyncTask<Integer, Integer, Boolean> {
     protected Boolean saveImage(Integer... params) {
         // Save to sdcard.
         Bitmap bitmap = activity.captureView(activity.photoFrame);
-        WPEWaterMarkPhotoActivity.saveBitmap(activity, bitmap);
-
-        return false;
+        return WPEWaterMarkPhotoActivity.saveBitmap(activity, bitmap);
     }
 
     @Override
@@ -36,6 +34,11 @@ class PhotoSaveTask extends AsyncTask<Integer, Integer, Boolean> {
     protected void showSavedMessage(Boolean result) {
         // Make sure loading progress is closed
         ProgressHelper.dismiss();
+        if (!result) {
+            // The editor stays open, so the user can try again.
+            Toast.makeText(activity.getApplicationContext(), R.string.savewatermarkerror1, Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // Save Succeed Message
         Toast.makeText(activity.getApplicationContext(),

@@ -19,9 +19,7 @@ class TextSaveTask extends AsyncTask<Integer, Integer, Boolean> {
 
     protected Boolean saveImage(Integer... params) {
         Bitmap bitmap = activity.captureView(activity.photoFrame);
-        WPEWaterMarkTextActivity.saveBitmap(activity, bitmap);
-
-        return false;
+        return WPEWaterMarkTextActivity.saveBitmap(activity, bitmap);
     }
 
     @Override
@@ -30,6 +28,11 @@ class TextSaveTask extends AsyncTask<Integer, Integer, Boolean> {
     }
 
     protected void showSavedMessage(Boolean result) {
+        if (!result) {
+            // The editor stays open, so the user can try again.
+            Toast.makeText(activity.getApplicationContext(), R.string.savewatermarkerror1, Toast.LENGTH_LONG).show();
+            return;
+        }
         // Save Succeed Message
         Toast.makeText(activity.getApplicationContext(),
                 "Image Saved Succefully...!", 2).show();

@@ -26,6 +26,7 @@ import com.sticker.lib.view.TouchCallbackListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -140,7 +141,7 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 		waterStickerView.setBorderVisibility(true);
 	}
 
-	private void saveBitmap(Bitmap bitmap) {
+	private boolean saveBitmap(Bitmap bitmap) {
 
 		String root = Environment.getExternalStorageDirectory().toString();
 
@@ -160,24 +161,24 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 		File file = new File (myDir, fname);
 		if (file.exists ()) file.delete ();
 
-		try {
+		try (FileOutputStream out = new FileOutputStream(file)) {
 
-			FileOutputStream out = new FileOutputStream(file);
-			// JPEG at quality 90 has no alpha channel, so transparent areas do not survive.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			// JPEG at quality 90 has no alpha channel, so transparent areas do not survive. compress
+			// returns false, not throws, when the stream can't take the bytes.
+			if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("JPEG not written");
 			out.flush();
-			out.close();
 			setResult(RESULT_OK, new Intent().putExtra("success", 1).putExtra("filename", file.toString()));
 
 		} catch (Exception e) {
 
 			e.printStackTrace();
 			setResult(RESULT_OK, new Intent().putExtra("success", 0));
+			return false;
 
 		}
 
-		// The scan runs even if writing threw. isSaving is cleared and the path is shown only in
-		// this callback.
+		// The scan runs only once the file is written. isSaving is cleared and the path is shown
+		// only in this callback.
 		MediaScannerConnection.scanFile (this,
 				new String[] { file.toString() },
 				null, new MediaScannerConnection.OnScanCompletedListener(){
@@ -189,10 +190,11 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 					}
 
 				});
+		return true;
 	}
 
-	static void saveBitmap(WPEWaterMarkGraphActivity activity, Bitmap bitmap) {
-		activity.saveBitmap(bitmap);
+	static boolean saveBitmap(WPEWaterMarkGraphActivity activity, Bitmap bitmap) {
+		return activity.saveBitmap(bitmap);
 	}
 
 	static void addSticker(WPEWaterMarkGraphActivity activity, int drawableId, Bitmap bitmap) {

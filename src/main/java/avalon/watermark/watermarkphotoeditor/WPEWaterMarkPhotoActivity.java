@@ -31,6 +31,7 @@ import com.textassticker.TextTouchListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -98,8 +99,8 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
     public static Bitmap loadAssetBitmap(Context context, String str) {
         AssetManager assets = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(assets.open(str));
+        try (InputStream in = assets.open(str)) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
         }
         return bitmap;
@@ -131,10 +132,10 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
 
     /**
      * Writes a PNG into a folder named after the app on external storage, then asks the media
-     * scanner to index it. PNG is lossless, so the quality value 90 has no effect.
+     * scanner to index it. PNG is lossless, so the quality value 90 has no effect. Returns false,
+     * with no scan, when the file can't be written.
      */
-    private void saveBitmapToGallery(Bitmap bitmap) {
-        FileOutputStream fOut = null;
+    private boolean saveBitmapToGallery(Bitmap bitmap) {
         String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
         File file = new File(new StringBuilder(String.valueOf(externalStorageDirectory)).append("/").append(getString(R.string.app_name)).toString());
         if (!file.exists()) {
@@ -151,22 +152,23 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
         if (file2.exists()) {
             file2.delete();
         }
-        try {
-            fOut = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+        try (FileOutputStream fOut = new FileOutputStream(file2)) {
+            // compress returns false, not throws, when the stream can't take the bytes.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)) throw new IOException("PNG not written");
             fOut.flush();
-            fOut.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new MediaScanListener(this));
+        return true;
     }
 
     /**
      * Static entry point so helper classes in this package can trigger the private save.
      */
-    static void saveBitmap(WPEWaterMarkPhotoActivity activity, Bitmap bitmap) {
-        activity.saveBitmapToGallery(bitmap);
+    static boolean saveBitmap(WPEWaterMarkPhotoActivity activity, Bitmap bitmap) {
+        return activity.saveBitmapToGallery(bitmap);
     }
 
     static void showWatermark(WPEWaterMarkPhotoActivity activity, String name) {

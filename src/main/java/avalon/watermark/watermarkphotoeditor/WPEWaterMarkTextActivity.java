@@ -25,6 +25,7 @@ import com.textassticker.TextTouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Random;
@@ -60,9 +61,10 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
 
     /**
      * Same naming and folder as the photo screen, but it writes a JPEG at quality 90. JPEG has no
-     * alpha channel, so transparent pixels do not survive.
+     * alpha channel, so transparent pixels do not survive. Returns false, with no scan, when the
+     * file can't be written.
      */
-    private void saveTextBitmap(Bitmap bitmap) {
+    private boolean saveTextBitmap(Bitmap bitmap) {
         String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
         File file = new File(externalStorageDirectory + "/" + getString(R.string.app_name));
         if (!file.exists()) {
@@ -78,19 +80,20 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
         if (file2.exists()) {
             file2.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+            // compress returns false, not throws, when the stream can't take the bytes.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) throw new IOException("JPEG not written");
             fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new TextMediaScanListener(this));
+        return true;
     }
 
-    static void saveBitmap(WPEWaterMarkTextActivity activity, Bitmap bitmap) {
-        activity.saveTextBitmap(bitmap);
+    static boolean saveBitmap(WPEWaterMarkTextActivity activity, Bitmap bitmap) {
+        return activity.saveTextBitmap(bitmap);
     }
 
     private void bindViews() {

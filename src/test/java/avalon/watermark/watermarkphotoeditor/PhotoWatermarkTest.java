@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -112,6 +113,24 @@ public class PhotoWatermarkTest {
         assertEquals(Color.BLUE, png.getPixel(3, 3));
         Bitmap logo = WPEWaterMarkPhotoActivity.loadAssetBitmap(activity, "Watermark/Logo1.png");
         assertEquals(logo.getPixel(32, 32), png.getPixel(150, 100));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndKeepsTheEditor() throws Exception {
+        open();
+        tap("Logo1");
+        // A file where the app's folder goes, so the PNG can't be created.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Watermark Photo Editor");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        view(R.id.wm_btnSave).performClick();
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.shownToastCount() == 0; Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            idle(0);
+        }
+        assertEquals(activity.getString(R.string.savewatermarkerror1), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test

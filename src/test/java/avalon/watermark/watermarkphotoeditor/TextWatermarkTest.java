@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -110,6 +111,23 @@ public class TextWatermarkTest {
         assertEquals(200, jpeg.getHeight());
         // The faded cream sticker is in the photo.
         assertTrue(Color.red(jpeg.getPixel(10, 10)) > Color.red(jpeg.getPixel(250, 100)) + 30);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndKeepsTheEditor() throws Exception {
+        openComposer();
+        // A file where the app's folder goes, so the JPEG can't be created.
+        File folder = new File(Environment.getExternalStorageDirectory(), screen.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        screen.findViewById(R.id.twm_btnSave).performClick();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertEquals(screen.getString(R.string.savewatermarkerror1), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test
