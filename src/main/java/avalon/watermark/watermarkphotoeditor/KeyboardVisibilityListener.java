@@ -1,5 +1,6 @@
 package avalon.watermark.watermarkphotoeditor;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -11,10 +12,9 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        // Called on every layout pass. A short root view means the keyboard is showing. Visibility
-        // 4 is INVISIBLE.
+        // Called on every layout pass. A short root view means the keyboard is showing.
         if (WPETextActivity.activityRootViewHasSmallHeight(this.activity, this.activity.previewText.getRootView())) {
-            this.activity.optionsLayout.setVisibility(4);
+            this.activity.optionsLayout.setVisibility(View.INVISIBLE);
             this.activity.selectTab(R.id.laykeyboard);
             this.activity.keyboardHidden = false;
         } else if (!this.activity.keyboardHidden) {

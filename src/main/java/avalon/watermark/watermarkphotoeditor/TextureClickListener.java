@@ -26,9 +26,8 @@ class TextureClickListener implements AdapterView.OnItemClickListener {
             // Picking a texture clears selectedColor, so the shader alone fills the glyphs.
             this.activity.selectedColor = 0;
             BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            // Layer type 1 is LAYER_TYPE_SOFTWARE. The preview text is drawn in software before
-            // the bitmap shader is set on its paint.
-            this.activity.previewText.setLayerType(1, null);
+            // The preview text is drawn in software before the bitmap shader is set on its paint.
+            this.activity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.activity.previewText.getPaint().setShader(bitmapShader);
         } else if (this.textureType.equals("gradient")) {
             this.activity.textureType = this.textureType;
@@ -39,7 +38,7 @@ class TextureClickListener implements AdapterView.OnItemClickListener {
             // Gradients repeat across and clamp down, so the last row stretches below the image.
             // Textures repeat on both axes.
             BitmapShader bitmapShader2 = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
-            this.activity.previewText.setLayerType(1, null);
+            this.activity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.activity.previewText.getPaint().setShader(bitmapShader2);
         }
     }

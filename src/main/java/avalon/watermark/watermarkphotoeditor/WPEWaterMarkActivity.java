@@ -163,7 +163,7 @@ public class WPEWaterMarkActivity extends Activity {
 
 		if(ff != PackageManager.PERMISSION_GRANTED){
 			if(requestCode == 1)
-				ActivityCompat.requestPermissions(this,new String[] {permission},1*10);
+				ActivityCompat.requestPermissions(this,new String[] {permission},10);
 			return false;
 		}
 		return true;

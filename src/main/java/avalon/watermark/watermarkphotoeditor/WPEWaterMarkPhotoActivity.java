@@ -143,9 +143,8 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
         }
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date());
-        // Field 14 is Calendar.MILLISECOND (0–999), so names look like "Image-4821-357.png".
-        // Random part 0–9999.
-        int i = instance.get(14);
+        // The millisecond (0–999) and a random part (0–9999) make names like "Image-4821-357.png".
+        int i = instance.get(Calendar.MILLISECOND);
         String fNAME = "Image-" + new Random().nextInt(10000) + "-" + i + ".png";
         File file2 = new File(file, fNAME);
         // If the name is already taken, the older file is deleted and replaced.
@@ -422,8 +421,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.watermark);
-        // Flag 128 is FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bindViews();
         AdsHelper.loadInterstitial(this);

@@ -72,9 +72,9 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
         }
         Calendar instance = Calendar.getInstance();
         instance.setTime(new Date());
-        // Field 14 is Calendar.MILLISECOND, so a name looks like "Image-4821-357.jpg". A clash
-        // deletes and overwrites the older file.
-        int i = instance.get(14);
+        // With the millisecond, a name looks like "Image-4821-357.jpg". A clash deletes and
+        // overwrites the older file.
+        int i = instance.get(Calendar.MILLISECOND);
         String fNAME = "Image-" + new Random().nextInt(10000) + "-" + i + ".jpg";
         File file2 = new File(file, fNAME);
         if (file2.exists()) {
@@ -196,9 +196,9 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. The intent and its extras must be non-null here. Missing keys fall back
-        // to the defaults given, for example a 200 dp square.
-        if (requestCode == 1 && resultCode == -1) {
+        // The intent and its extras must be non-null here. Missing keys fall back to the defaults
+        // given, for example a 200 dp square.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Bundle extras = intent.getExtras();
             TextInfo textInfo = new TextInfo();
             textInfo.setPosX((float) extras.getInt("X", 0));
@@ -256,7 +256,7 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.text_watermark);
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         bindViews();
     }
