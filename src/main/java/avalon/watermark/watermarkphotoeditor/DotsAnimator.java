@@ -13,8 +13,7 @@ class DotsAnimator implements Runnable {
 
     @Override
     public void run() {
-        DotsProgressBar dotsProgressBar = this.bar;
-        dotsProgressBar.activeDot = dotsProgressBar.activeDot + this.bar.step;
+        this.bar.activeDot += this.bar.step;
         // bounce the active dot back at either end of the row
         if (this.bar.activeDot < 0) {
             this.bar.activeDot = 1;

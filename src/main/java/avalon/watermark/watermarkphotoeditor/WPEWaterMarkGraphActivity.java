@@ -60,8 +60,7 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 		context.getResources();
 		// Scaling uses the system display density. At density 2.0, 70 dp is 140 px. The cast
 		// truncates, so 25 dp at 1.5 gives 37.
-		float a = Resources.getSystem().getDisplayMetrics().density;
-		return (int) (DP * a);
+		return (int) (DP * Resources.getSystem().getDisplayMetrics().density);
 	}
 
 	@Override
@@ -124,8 +123,8 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 		final ComponentInfo info = new ComponentInfo();
 		// This centres a 140 dp square on the photo. For example, at density 3 a 1080 px wide view
 		// gives 540 - 210 = 330. Before layout, getWidth is 0 and the position goes negative.
-		info.setPosX((float)((photoView.getWidth()/2) - dpToPx(this,70)));
-		info.setPosY((float)((photoView.getHeight()/2) - dpToPx(this,70)));
+		info.setPosX((photoView.getWidth()/2) - dpToPx(this,70));
+		info.setPosY((photoView.getHeight()/2) - dpToPx(this,70));
 		info.setWidth(dpToPx(this,140));
 		info.setHeight(dpToPx(this,140));
 		info.setRotation(0.0F);
@@ -137,7 +136,7 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 		StickerComponent waterStickerView = new StickerComponent(this);
 		waterStickerView.setComponentInfo(info);
 		stickerLayout.addView(waterStickerView);
-		waterStickerView.setTouchListener((TouchCallbackListener) this);
+		waterStickerView.setTouchListener(this);
 		waterStickerView.setBorderVisibility(true);
 	}
 

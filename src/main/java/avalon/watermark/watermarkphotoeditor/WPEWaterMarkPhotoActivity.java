@@ -93,7 +93,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
      */
     public static int dpToPixels(Context context, int dpValue) {
         context.getResources();
-        return (int) (Resources.getSystem().getDisplayMetrics().density * ((float) dpValue));
+        return (int) (Resources.getSystem().getDisplayMetrics().density * dpValue);
     }
 
     public static Bitmap loadAssetBitmap(Context context, String str) {
@@ -112,8 +112,8 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
      */
     private void addStickerBitmap(int color, Bitmap bitmap) {
         ComponentInfo info = new ComponentInfo();
-        info.setPosX((float) ((photoImage.getWidth() / 2) - dpToPixels(this, 70)));
-        info.setPosY((float) ((photoImage.getHeight() / 2) - dpToPixels(this, 70)));
+        info.setPosX((photoImage.getWidth() / 2) - dpToPixels(this, 70));
+        info.setPosY((photoImage.getHeight() / 2) - dpToPixels(this, 70));
         info.setWidth(dpToPixels(this, 140));
         info.setHeight(dpToPixels(this, 140));
         info.setRotation(0.0f);
@@ -126,7 +126,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
         stickerLayout.addView(assSticker);
         // The listener has to be set so touches on this sticker reach onTouchDown and onTouchUp.
         // The visible border marks it as selected, which is what the seek bars act on.
-        assSticker.setOnTouchCallbackListener((StickerTouchListener) this);
+        assSticker.setOnTouchCallbackListener(this);
         assSticker.setBorderVisibility(true);
     }
 
@@ -137,7 +137,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
      */
     private boolean saveBitmapToGallery(Bitmap bitmap) {
         String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
-        File file = new File(new StringBuilder(String.valueOf(externalStorageDirectory)).append("/").append(getString(R.string.app_name)).toString());
+        File file = new File(externalStorageDirectory + "/" + getString(R.string.app_name));
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -252,7 +252,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
     }
 
     final void saveInBackground() {
-        new PhotoSaveTask(this).execute(new Integer[]{Integer.valueOf(0)});
+        new PhotoSaveTask(this).execute(0);
     }
 
     /**
@@ -320,7 +320,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
      */
     private void updateSeekBarVisibility() {
         if (currentView instanceof StickerView) {
-            if (new StringBuilder(String.valueOf(((StickerView) currentView).getColorType())).toString().equals("white")) {
+            if (String.valueOf(((StickerView) currentView).getColorType()).equals("white")) {
                 hueSeekBar.setVisibility(View.GONE);
             } else {
                 hueSeekBar.setVisibility(View.VISIBLE);

@@ -56,7 +56,7 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
 
     public static int dpToPixels(Context context, int dpValue) {
         context.getResources();
-        return (int) (Resources.getSystem().getDisplayMetrics().density * ((float) dpValue));
+        return (int) (Resources.getSystem().getDisplayMetrics().density * dpValue);
     }
 
     /**
@@ -201,8 +201,8 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Bundle extras = intent.getExtras();
             TextInfo textInfo = new TextInfo();
-            textInfo.setPosX((float) extras.getInt("X", 0));
-            textInfo.setPosY((float) extras.getInt("Y", 0));
+            textInfo.setPosX(extras.getInt("X", 0));
+            textInfo.setPosY(extras.getInt("Y", 0));
             textInfo.setWidth(extras.getInt("wi", dpToPixels(this, 200)));
             textInfo.setHeight(extras.getInt("he", dpToPixels(this, 200)));
             textInfo.setText(extras.getString("text", ""));
@@ -228,7 +228,7 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
             // alpha bar acts on it right away.
             this.stickerLayout.addView(mpTextView);
             mpTextView.setTextInfo(textInfo);
-            mpTextView.setOnTouchCallbackListener((TextTouchListener) this);
+            mpTextView.setOnTouchCallbackListener(this);
             mpTextView.setBorderVisibility(true);
         }
     }
