@@ -9,18 +9,18 @@ import avalon.watermark.editor.OnBitmapReadyListener;
  * edit panel.
  */
 class GraphEditCallback implements OnBitmapReadyListener {
-    final GraphClickListener task;
+    final GraphClickListener listener;
 
-    GraphEditCallback(GraphClickListener task) {
-        this.task = task;
+    GraphEditCallback(GraphClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public void onBitmapReady(Bitmap bmp) {
-        task.activity.clearBorders();
+        listener.activity.clearBorders();
 
-        WPEWaterMarkGraphActivity.addSticker(task.activity, 0, bmp);
+        WPEWaterMarkGraphActivity.addSticker(listener.activity, 0, bmp);
 
-        task.activity.hideEditPanel();
+        listener.activity.hideEditPanel();
     }
 }

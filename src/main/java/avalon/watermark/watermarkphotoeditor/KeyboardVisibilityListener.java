@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final WPETextActivity activity;
 
-    KeyboardVisibilityListener(WPETextActivity wPETextActivity) {
-        this.activity = wPETextActivity;
+    KeyboardVisibilityListener(WPETextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

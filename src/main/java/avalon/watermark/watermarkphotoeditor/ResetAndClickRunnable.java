@@ -3,8 +3,8 @@ package avalon.watermark.watermarkphotoeditor;
 class ResetAndClickRunnable implements Runnable {
     final WPETextActivity activity;
 
-    ResetAndClickRunnable(WPETextActivity wPETextActivity) {
-        this.activity = wPETextActivity;
+    ResetAndClickRunnable(WPETextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

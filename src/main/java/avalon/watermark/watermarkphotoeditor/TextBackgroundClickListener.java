@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 class TextBackgroundClickListener implements AdapterView.OnItemClickListener {
     final WPETextActivity activity;
 
-    TextBackgroundClickListener(WPETextActivity wPETextActivity) {
-        this.activity = wPETextActivity;
+    TextBackgroundClickListener(WPETextActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ class TextureClickListener implements AdapterView.OnItemClickListener {
     final WPETextActivity activity;
     String textureType;
 
-    TextureClickListener(WPETextActivity wPETextActivity, String type) {
-        this.activity = wPETextActivity;
+    TextureClickListener(WPETextActivity activity, String type) {
+        this.activity = activity;
         this.textureType = type;
     }
 
@@ -37,9 +37,9 @@ class TextureClickListener implements AdapterView.OnItemClickListener {
             this.activity.selectedColor = 0;
             // Gradients repeat across and clamp down, so the last row stretches below the image.
             // Textures repeat on both axes.
-            BitmapShader bitmapShader2 = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
+            BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.CLAMP);
             this.activity.previewText.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            this.activity.previewText.getPaint().setShader(bitmapShader2);
+            this.activity.previewText.getPaint().setShader(bitmapShader);
         }
     }
 }

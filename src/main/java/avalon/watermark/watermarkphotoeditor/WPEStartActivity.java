@@ -27,9 +27,9 @@ public class WPEStartActivity extends Activity {
 
     public boolean checkPermission(int requestCode, String permission) {
 
-        int ff = ContextCompat.checkSelfPermission(this, permission);
+        int permissionState = ContextCompat.checkSelfPermission(this, permission);
 
-        if (ff != PackageManager.PERMISSION_GRANTED) {
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             if (requestCode == 1)
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 10);
             return false;

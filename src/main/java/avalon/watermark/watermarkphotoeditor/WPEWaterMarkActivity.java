@@ -137,8 +137,8 @@ public class WPEWaterMarkActivity extends Activity {
 	}
 
 	final void openPhotoWatermark(){
-		Intent photoWmIntnet = new Intent(this, WPEWaterMarkPhotoActivity.class);
-		startActivityForResult(photoWmIntnet, 1002);
+		Intent photoWmIntent = new Intent(this, WPEWaterMarkPhotoActivity.class);
+		startActivityForResult(photoWmIntent, 1002);
 	}
 
 	final void openTextWatermark(){
@@ -147,8 +147,8 @@ public class WPEWaterMarkActivity extends Activity {
 	}
 
 	final void openGraphWatermark(){
-		Intent stickerWmIntnet = new Intent(this, WPEWaterMarkGraphActivity.class);
-		startActivityForResult(stickerWmIntnet, 1004);
+		Intent graphWmIntent = new Intent(this, WPEWaterMarkGraphActivity.class);
+		startActivityForResult(graphWmIntent, 1004);
 	}
 //-----------------------------------------------------------------------------
 //endregion
@@ -159,9 +159,9 @@ public class WPEWaterMarkActivity extends Activity {
 	public boolean checkPermission(int requestCode,String permission)
 	{
 
-		int ff = ContextCompat.checkSelfPermission(this, permission);
+		int permissionState = ContextCompat.checkSelfPermission(this, permission);
 
-		if(ff != PackageManager.PERMISSION_GRANTED){
+		if(permissionState != PackageManager.PERMISSION_GRANTED){
 			if(requestCode == 1)
 				ActivityCompat.requestPermissions(this,new String[] {permission},10);
 			return false;
@@ -196,9 +196,9 @@ public class WPEWaterMarkActivity extends Activity {
 					System.gc();
 					// The graph screen must return both "success" and "filename". Only success ==
 					// 1 counts as saved; any other value shows the error dialog.
-					int dd = intent.getExtras().getInt("success");
-					String ss = intent.getExtras().getString("filename");
-					if(dd==1)DialogHelper.showMessageDialog(this, String.format(getString(R.string.savewatermarkmessage1), ss), "", null);
+					int success = intent.getExtras().getInt("success");
+					String filename = intent.getExtras().getString("filename");
+					if(success==1)DialogHelper.showMessageDialog(this, String.format(getString(R.string.savewatermarkmessage1), filename), "", null);
 					else DialogHelper.showMessageDialog(this, getString(R.string.savewatermarkerror1), "", null);
 				}
 				break;
@@ -207,10 +207,10 @@ public class WPEWaterMarkActivity extends Activity {
 				// the returned intent. The extras tell the crop screen that the image came from
 				// the camera.
 				if(resultCode == Activity.RESULT_OK){
-					Intent inte = new Intent(getApplicationContext(),WPEMyCropActivity.class);
-					inte.putExtra("isFromMain", true);
-					inte.putExtra("camera", "cameraimage");
-					startActivityForResult(inte,10066);
+					Intent cropIntent = new Intent(getApplicationContext(),WPEMyCropActivity.class);
+					cropIntent.putExtra("isFromMain", true);
+					cropIntent.putExtra("camera", "cameraimage");
+					startActivityForResult(cropIntent,10066);
 				}
 				break;
 			case 10066:

@@ -150,13 +150,13 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
 
-		int nano = cal.get(Calendar.MILLISECOND);
+		int millis = cal.get(Calendar.MILLISECOND);
 
 		int rand = new Random().nextInt(10000);
 
 		// The name combines a random number from 0 to 9999 with the current millisecond from 0 to
 		// 999, so it can repeat. A file with the same name is deleted and overwritten.
-		String fname = "Image-"+ rand + "-"+ nano + ".jpg";
+		String fname = "Image-"+ rand + "-"+ millis + ".jpg";
 		File file = new File (myDir, fname);
 		if (file.exists ()) file.delete ();
 
@@ -373,10 +373,10 @@ public class WPEWaterMarkGraphActivity extends Activity implements View.OnClickL
 		int iWidth = view.getWidth();
 		int iHeight = view.getHeight();
 		// createBitmap throws for a zero width or height, so the view must already be laid out.
-		Bitmap mCroppedBitmap = Bitmap.createBitmap(iWidth,iHeight, Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(mCroppedBitmap);
+		Bitmap bitmap = Bitmap.createBitmap(iWidth,iHeight, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
 		view.draw(canvas);
-		return mCroppedBitmap;
+		return bitmap;
 	}
 
 	/**

@@ -121,13 +121,13 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
         info.setBitmap(bitmap);
         info.setColorType("colored");
         info.setType("STICKER");
-        StickerView assSticker = new StickerView(this);
-        assSticker.setComponentInfo(info);
-        stickerLayout.addView(assSticker);
+        StickerView sticker = new StickerView(this);
+        sticker.setComponentInfo(info);
+        stickerLayout.addView(sticker);
         // The listener has to be set so touches on this sticker reach onTouchDown and onTouchUp.
         // The visible border marks it as selected, which is what the seek bars act on.
-        assSticker.setOnTouchCallbackListener(this);
-        assSticker.setBorderVisibility(true);
+        sticker.setOnTouchCallbackListener(this);
+        sticker.setBorderVisibility(true);
     }
 
     /**
@@ -137,21 +137,21 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
      */
     private boolean saveBitmapToGallery(Bitmap bitmap) {
         String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
-        File file = new File(externalStorageDirectory + "/" + getString(R.string.app_name));
-        if (!file.exists()) {
-            file.mkdirs();
+        File dir = new File(externalStorageDirectory + "/" + getString(R.string.app_name));
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
         // The millisecond (0–999) and a random part (0–9999) make names like "Image-4821-357.png".
-        int i = instance.get(Calendar.MILLISECOND);
-        String fNAME = "Image-" + new Random().nextInt(10000) + "-" + i + ".png";
-        File file2 = new File(file, fNAME);
+        int millis = calendar.get(Calendar.MILLISECOND);
+        String fNAME = "Image-" + new Random().nextInt(10000) + "-" + millis + ".png";
+        File imageFile = new File(dir, fNAME);
         // If the name is already taken, the older file is deleted and replaced.
-        if (file2.exists()) {
-            file2.delete();
+        if (imageFile.exists()) {
+            imageFile.delete();
         }
-        try (FileOutputStream fOut = new FileOutputStream(file2)) {
+        try (FileOutputStream fOut = new FileOutputStream(imageFile)) {
             // compress returns false, not throws, when the stream can't take the bytes.
             if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)) throw new IOException("PNG not written");
             fOut.flush();
@@ -159,7 +159,7 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
             e.printStackTrace();
             return false;
         }
-        MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new MediaScanListener(this));
+        MediaScannerConnection.scanFile(this, new String[]{imageFile.toString()}, null, new MediaScanListener(this));
         return true;
     }
 
@@ -343,9 +343,9 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
     public Bitmap captureView(View view) {
         // ARGB_8888 uses 4 bytes per pixel, so 1080×1440 takes about 6.2 MB. A zero width or
         // height makes createBitmap throw, so the view must already be laid out.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Override
@@ -354,10 +354,10 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
     }
 
     @Override
-    public void onControlsState(View view, String str) {
+    public void onControlsState(View view, String state) {
         // "gone" means the sticker is hiding its controls. The view is adopted as current and its
         // alpha and hue are loaded into the bars. Any other state shows the bars again.
-        if (str.equals("gone")) {
+        if (state.equals("gone")) {
             if (view != currentView) {
                 currentView = view;
                 if (currentView instanceof StickerView) {
@@ -446,8 +446,8 @@ public class WPEWaterMarkPhotoActivity extends Activity implements View.OnClickL
             }
             case R.id.hue_seekBar: {
                 int childCount = stickerLayout.getChildCount();
-                for (int i1 = 0; i1 < childCount; i1++) {
-                    View childAt = stickerLayout.getChildAt(i1);
+                for (int i = 0; i < childCount; i++) {
+                    View childAt = stickerLayout.getChildAt(i);
                     if (childAt instanceof StickerView) {
                         if (((StickerView) childAt).getBorderVisbilty()) {
                             ((StickerView) childAt).setHueProg(progress);

@@ -66,21 +66,21 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
      */
     private boolean saveTextBitmap(Bitmap bitmap) {
         String externalStorageDirectory = Environment.getExternalStorageDirectory().toString();
-        File file = new File(externalStorageDirectory + "/" + getString(R.string.app_name));
-        if (!file.exists()) {
-            file.mkdirs();
+        File dir = new File(externalStorageDirectory + "/" + getString(R.string.app_name));
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date());
         // With the millisecond, a name looks like "Image-4821-357.jpg". A clash deletes and
         // overwrites the older file.
-        int i = instance.get(Calendar.MILLISECOND);
-        String fNAME = "Image-" + new Random().nextInt(10000) + "-" + i + ".jpg";
-        File file2 = new File(file, fNAME);
-        if (file2.exists()) {
-            file2.delete();
+        int millis = calendar.get(Calendar.MILLISECOND);
+        String fNAME = "Image-" + new Random().nextInt(10000) + "-" + millis + ".jpg";
+        File imageFile = new File(dir, fNAME);
+        if (imageFile.exists()) {
+            imageFile.delete();
         }
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             // compress returns false, not throws, when the stream can't take the bytes.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fileOutputStream)) throw new IOException("JPEG not written");
             fileOutputStream.flush();
@@ -88,7 +88,7 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
             e.printStackTrace();
             return false;
         }
-        MediaScannerConnection.scanFile(this, new String[]{file2.toString()}, null, new TextMediaScanListener(this));
+        MediaScannerConnection.scanFile(this, new String[]{imageFile.toString()}, null, new TextMediaScanListener(this));
         return true;
     }
 
@@ -146,9 +146,9 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
     }
 
     public Bitmap captureView(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return createBitmap;
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @Override
@@ -157,10 +157,10 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
     }
 
     @Override
-    public void onControlsState(View view, String str) {
+    public void onControlsState(View view, String state) {
         // "gone" hides the edit panel for either sticker kind. Any other state restores it via
         // refreshEditorVisibility.
-        if (str.equals("gone")) {
+        if (state.equals("gone")) {
             if (view != this.currentView) {
                 this.currentView = view;
             }
@@ -262,15 +262,15 @@ public class WPEWaterMarkTextActivity extends Activity implements View.OnClickLi
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.seekBar2:
                 // Saved so refreshEditorVisibility can restore the bar. The value applies only to
                 // text views with a visible border.
                 this.textAlpha = progress;
                 int childCount = this.stickerLayout.getChildCount();
-                for (int i2 = 0; i2 < childCount; i2++) {
-                    View childAt = this.stickerLayout.getChildAt(i2);
+                for (int i = 0; i < childCount; i++) {
+                    View childAt = this.stickerLayout.getChildAt(i);
                     if ((childAt instanceof TextStickerView) && ((TextStickerView) childAt).getBorderVisibility()) {
                         ((TextStickerView) childAt).setTextAlpha(progress);
                     }

@@ -5,8 +5,8 @@ import android.view.View;
 class WatermarkBackListener implements View.OnClickListener {
     final WPEWaterMarkActivity activity;
 
-    WatermarkBackListener(WPEWaterMarkActivity wPEWaterMarkActivity) {
-        this.activity = wPEWaterMarkActivity;
+    WatermarkBackListener(WPEWaterMarkActivity activity) {
+        this.activity = activity;
     }
 
     @Override
